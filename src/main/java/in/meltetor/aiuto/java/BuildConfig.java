@@ -1,0 +1,5 @@
+package in.meltetor.aiuto.java;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
