@@ -1,0 +1,7 @@
+// Stand-in for Google's mobile ads service: a banner's size.
+package com.google.android.gms.ads;
+
+public class AdSize
+{
+	public static final AdSize SMART_BANNER = new AdSize();
+}
