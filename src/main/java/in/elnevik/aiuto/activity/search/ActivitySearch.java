@@ -35,7 +35,9 @@ public class ActivitySearch extends ActivityContentList
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
 			{
-				search();
+				// a hardware Enter comes down and up: search once
+				if (event == null || event.getAction() == KeyEvent.ACTION_DOWN)
+					search();
 				return true;
 			}
 		});
