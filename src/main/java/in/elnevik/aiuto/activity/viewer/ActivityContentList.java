@@ -27,10 +27,8 @@ import in.meltetor.aiuto.java.R;
  */
 public class ActivityContentList extends ActionBarActivity implements AdapterView.OnItemClickListener
 {
-	protected AiutoPreferences aPrefs;
 	protected String category;
 	protected Adapter_TwoItems adapter;
-	protected ListView list;
 	private WebView content;
 	private DataItem shownItem;
 
@@ -38,7 +36,7 @@ public class ActivityContentList extends ActionBarActivity implements AdapterVie
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		aPrefs = new AiutoPreferences(this);
+		AiutoPreferences aPrefs = new AiutoPreferences(this);
 		aPrefs.initializeUserPreferences(this);
 		setContentView(R.layout.activity_list);
 
@@ -46,7 +44,7 @@ public class ActivityContentList extends ActionBarActivity implements AdapterVie
 		setTitle(CategoryHelper.getLongCategoryName(this, category));
 
 		adapter = new Adapter_TwoItems(this, aPrefs.getListDescriptionPreference());
-		list = (ListView) findViewById(R.id.list);
+		ListView list = (ListView) findViewById(R.id.list);
 		list.setAdapter(adapter);
 		list.setOnItemClickListener(this);
 		list.setVisibility(showsList() ? View.VISIBLE : View.GONE);
