@@ -34,7 +34,7 @@ public class MainMenuAdapter extends BaseAdapter{
 
 	@Override
 	public Object getItem(int position) {
-		return menuItems!=null?menuItems.size():0;
+		return menuItems!=null?menuItems.get(position):null;
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package in.elnevik.aiuto.specifics;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 
 import in.meltetor.aiuto.java.R;
 
@@ -24,7 +25,9 @@ public class ThemedDrawables
 	public static int getStyledDrawableId(Context context, int attribute)
 	{
 		// resolve the drawable resource referenced by the theme attribute
-		int id = context.getTheme().obtainStyledAttributes(new int[] { attribute }).getResourceId(0, -1);
+		TypedArray styled = context.getTheme().obtainStyledAttributes(new int[] { attribute });
+		int id = styled.getResourceId(0, -1);
+		styled.recycle();
 		return id;
 	}
 }

@@ -206,8 +206,8 @@ public class AppMarket
 		
 		for (PackageInfo pack : packList) 
 		{
-			// When the flag is false only com.android.market matches; when true,
-			// com.android.vending also counts.
+			// When the flag is false only com.android.vending matches; when true,
+			// com.android.market also counts.
 			if(includeAndroidMarket)
 			{
 				if(pack.packageName.equals("com.android.market") || pack.packageName.equals("com.android.vending"))
@@ -218,7 +218,7 @@ public class AppMarket
 			}
 			else
 			{
-				if((pack.packageName.equals("com.android.market")))
+				if((pack.packageName.equals("com.android.vending")))
 				{
 					isInstalled = true;
 					break;

@@ -155,6 +155,11 @@ public class MainScreenTest
 		clickRow(rows, 4);
 		assertEquals("market://details?id=in.example.aiuto.java", nextIntent().getDataString());
 		assertEquals("Could not find Samsung Apps on your device", ShadowToast.getTextOfLatestToast());
+
+		PackageInfo playStore = new PackageInfo();
+		playStore.packageName = "com.android.vending";
+		shadowOf(app().getPackageManager()).installPackage(playStore);
+		assertTrue(AppMarket.isGooglePlayStoreInstalled(app(), false));
 	}
 
 	@Test
