@@ -408,17 +408,17 @@ public class CommonMainActivity extends ActionBarActivity {
 	public boolean onKeyDown(int keycode, KeyEvent e) {
 		// The menu key is consumed to toggle the drawer. All other keys go to the default
 		// handling.
-		boolean z = false;
+		boolean handled = false;
 		switch (keycode) {
         case KeyEvent.KEYCODE_MENU:
             toggleDrawer();
-            z = true;
+            handled = true;
             break;
         default:
-        	z =   super.onKeyDown(keycode, e);
+        	handled = super.onKeyDown(keycode, e);
             break;
         }
-        return z;
+        return handled;
 	}
 
 
