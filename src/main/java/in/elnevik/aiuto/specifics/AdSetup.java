@@ -99,10 +99,9 @@ public class AdSetup
 		adText.setVisibility(View.GONE);
 
 		int playServices = GooglePlayServicesUtil.isGooglePlayServicesAvailable(activity);
-		// SDK_INT above 10 means API 11 or later.
-		boolean hasAtLeastGinger = Build.VERSION.SDK_INT > 10;
+		boolean hasAtLeastHoneycomb = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
 
-		if (playServices == ConnectionResult.SUCCESS && hasAtLeastGinger)
+		if (playServices == ConnectionResult.SUCCESS && hasAtLeastHoneycomb)
 		{
 			setUpGoogleAds();
 		}
