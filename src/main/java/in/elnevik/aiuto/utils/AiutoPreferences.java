@@ -83,9 +83,9 @@ public class AiutoPreferences
 		return preferences.getInt("pkey_last_cat", 0);
 	}
 	
-	public void setLastXmlDbVersion(int missingVersion)
+	public void setLastXmlDbVersion(int xmlDbVersion)
 	{
-		editor.putInt("pk_last_xmldb", missingVersion);
+		editor.putInt("pk_last_xmldb", xmlDbVersion);
 		editor.commit();
 	}
 	

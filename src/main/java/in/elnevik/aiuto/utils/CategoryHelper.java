@@ -13,7 +13,7 @@ public class CategoryHelper
 	public static final int TYPE_REFERENCE = 0;
 	public static final int TYPE_PROGRAM = 1;
 	
-	public static int categoryType(Context c, String string)
+	public static int categoryType(Context c, String catId)
 	{
 		String[] categoryIDs = c.getResources().getStringArray(R.array.category_ids);
 		int[] categoryTypes = c.getResources().getIntArray(R.array.category_types);
@@ -21,7 +21,7 @@ public class CategoryHelper
 		for(int i=0; i<categoryIDs.length; i++)
 		{
 			String categoryString = categoryIDs[i];
-			if(categoryString.equals(string))
+			if(categoryString.equals(catId))
 				return categoryTypes[i];
 		}
 
