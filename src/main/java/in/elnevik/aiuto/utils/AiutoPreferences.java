@@ -103,8 +103,7 @@ public class AiutoPreferences
 
 	public int getThemePreference()
 	{
-		int themePref = preferences.getInt("pkey_theme", 0);
-		return themePref;
+		return preferences.getInt("pkey_theme", 0);
 	}
 
 	public int getPreferredThemeId(boolean navigationDrawer)
@@ -136,8 +135,7 @@ public class AiutoPreferences
 
 	public boolean getFullscreenPreference()
 	{
-		boolean fullscreenPref = preferences.getBoolean("pkey_fulscreen", false);
-		return fullscreenPref;
+		return preferences.getBoolean("pkey_fulscreen", false);
 	}
 
 	public void setOrientationPreference(int orientationPref)
@@ -148,8 +146,7 @@ public class AiutoPreferences
 
 	public int getOrientationPreference()
 	{
-		int orientationPref = preferences.getInt("pkey_orientation", 0);
-		return orientationPref;
+		return preferences.getInt("pkey_orientation", 0);
 	}
 
 	public void setTwoPaneLayoutPreference(boolean isTwoPane)
@@ -192,14 +189,12 @@ public class AiutoPreferences
 
 	public boolean getListDescriptionPreference()
 	{
-		boolean showListDescriptions = preferences.getBoolean("pkey_show_desc", true);
-		return showListDescriptions;
+		return preferences.getBoolean("pkey_show_desc", true);
 	}
 
 	public int getTextSizePreference()
 	{
-		int textSize = preferences.getInt("pkey_text_size", 17);	// default: 17;
-		return textSize;
+		return preferences.getInt("pkey_text_size", 17);
 	}
 
 	public void setTextSizePreference(int textSize)
@@ -216,8 +211,7 @@ public class AiutoPreferences
 	
 	public boolean getBacklightOnPreference()
 	{
-		boolean backlightOn = preferences.getBoolean("pkey_backlight", true);	// default: true
-		return backlightOn;
+		return preferences.getBoolean("pkey_backlight", true);
 	}
 	
 	public void setUsageCount(int usageCount)
@@ -231,7 +225,6 @@ public class AiutoPreferences
 	 */
 	public int getUseCount()
 	{
-		int useCount = preferences.getInt("pkey_use_count", 0);
-		return useCount;
+		return preferences.getInt("pkey_use_count", 0);
 	}
 }
